@@ -72,6 +72,7 @@ public class NikeActivity extends Cocos2dxActivity {
 	private static String sFilesDir = "";
 	private String mUserAgent = null;
 	private static android.webkit.WebView sWebView = null;
+	private static CrashManagerListener sCrashManagerListener = null;
 
 	@SuppressLint({ "NewApi", "SetJavaScriptEnabled", "JavascriptInterface" })
 	@Override
@@ -97,7 +98,7 @@ public class NikeActivity extends Cocos2dxActivity {
 			NativeCrashManager.setup(Constants.getHockeyAppStorageDir(this).toString());
 			NativeCrashManager.handleDumpFiles(this, hockeyAppId);
 		}
-		CrashManager.register(this, hockeyAppId, new CrashManagerListener() {
+		sCrashManagerListener = new CrashManagerListener() {
 			@Override
 			public String getUserID() {
 				// A null user ID from native code is sent as an empty string, both as user ID and
@@ -114,7 +115,8 @@ public class NikeActivity extends Cocos2dxActivity {
 			public boolean shouldAutoUploadCrashes() {
 				return true;
 			}
-		});
+		};
+		CrashManager.register(this, hockeyAppId, sCrashManagerListener);
 
 		NikeActivity.setupLocalStorage(this.getContext(), sAssetManager);
 
@@ -239,7 +241,7 @@ public class NikeActivity extends Cocos2dxActivity {
 		try {
 			// Runs on every resume, and any exception from either call is ignored.
 			PushwooshHelper.getInstance().initialize(this);
-			CrashManager.register(this, NikeActivity.getHockeyAppId());
+			CrashManager.register(this, NikeActivity.getHockeyAppId(), sCrashManagerListener);
 		} catch (Exception e) {
 		}
 	}

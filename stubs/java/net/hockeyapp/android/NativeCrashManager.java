@@ -33,12 +33,16 @@ public class NativeCrashManager {
         }
         new Thread(() -> {
             for (File dump : dumps) {
+                boolean sent = false;
                 try {
-                    if (upload(appId, dump)) {
-                        dump.delete();
-                    }
+                    sent = upload(appId, dump);
                 } catch (IOException e) {
-                    Log.w(TAG, "minidump " + dump.getName() + " not sent: " + e);
+                    Log.w(TAG, "upload failed", e);
+                }
+                if (sent) {
+                    dump.delete();
+                } else {
+                    Log.w(TAG, "minidump " + dump.getName() + " not sent");
                 }
             }
         }, TAG).start();

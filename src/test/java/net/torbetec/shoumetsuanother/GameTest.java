@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
+import static org.junit.Assert.assertTrue;
+
 /** Starts the game as Android does and reads what the native stand-in logged. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
@@ -39,6 +41,14 @@ public abstract class GameTest {
 
     public static List<String> log(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+    }
+
+    /** Waits up to ten seconds for background work to log msg under tag. */
+    public static void awaitLog(String tag, String msg) throws InterruptedException {
+        for (int i = 0; i < 200 && !log(tag).contains(msg); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(log(tag) + " lacks " + msg, log(tag).contains(msg));
     }
 
     /** Waits until the GL thread has run all that was queued before. */

@@ -73,10 +73,7 @@ public class NikeActivityTest extends GameTest {
         assertTrue(log("NikeActivity").stream().anyMatch(m -> m.matches("Successfully registered for push notifications with token: .+")));
         SocialKit.login(activity, 1, new LoginListener());
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
-        for (int i = 0; i < 200 && log("NativeCrashManager").isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(log("NativeCrashManager").get(0).startsWith("minidump crash.dmp not sent"));
+        awaitLog("NativeCrashManager", "minidump crash.dmp not sent");
         assertTrue(dump.exists());
     }
 

@@ -111,7 +111,7 @@ public class NikeActivityTest extends GameTest {
         NikeActivity activity = launch();
         activity.onActivityResult(10001, Activity.RESULT_OK, null);
         activity.onActivityResult(10002, Activity.RESULT_OK, null);
-        assertEquals(List.of("onActivityResult handled by Shop."), log("NikeActivity").subList(2, 3));
+        assertEquals(1, java.util.Collections.frequency(log("NikeActivity"), "onActivityResult handled by Shop."));
     }
 
     @Test

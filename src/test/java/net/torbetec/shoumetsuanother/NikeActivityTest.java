@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.opengl.GLES20;
 import android.os.Build;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -28,8 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowStatFs;
@@ -143,17 +140,6 @@ public class NikeActivityTest extends GameTest {
             shadowOf(getMainLooper()).idle();
         }
         return task.get();
-    }
-
-    /** The GL driver's renderer name; robolectric.properties installs it for every test. */
-    @Implements(GLES20.class)
-    public static class ShadowRenderer {
-        static String renderer;
-
-        @Implementation
-        protected static String glGetString(int name) {
-            return name == GLES20.GL_RENDERER ? renderer : null;
-        }
     }
 
     @Test

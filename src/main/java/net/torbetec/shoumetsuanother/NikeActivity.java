@@ -322,9 +322,7 @@ public class NikeActivity extends Cocos2dxActivity {
 		// One line per manifest entry: the entry name, then each attribute value after a tab. Any
 		// failure yields what was built so far.
 		StringBuffer sb = new StringBuffer();
-		try{
-			String path = sActivity.getApplicationInfo().sourceDir;
-			java.util.jar.JarFile jarFIle = new java.util.jar.JarFile(path);
+		try (java.util.jar.JarFile jarFIle = new java.util.jar.JarFile(sActivity.getApplicationInfo().sourceDir)){
 			java.util.jar.Manifest mf = jarFIle.getManifest();
 			java.util.Map< String,?> attrsmap =mf.getEntries();
 
@@ -584,6 +582,7 @@ public class NikeActivity extends Cocos2dxActivity {
 					
 					FrameLayout contentView = (FrameLayout) sActivity.getWindow().getDecorView();
 					contentView.removeView(sWebView);
+					sWebView.destroy();
 					// Clearing the field lets the next show call create a new WebView; a second
 					// dismiss then returns early.
 					sWebView = null;

@@ -86,9 +86,12 @@ public class PushwooshHelper {
         if (!isLoaded){
             String[] arr = {val, "insert"};
             synchronized(tagsTobeProcess){
-                tagsTobeProcess.add(arr);
+                // Checked again under the lock, since the load callback sets isLoaded while holding it.
+                if (!isLoaded){
+                    tagsTobeProcess.add(arr);
+                    return;
+                }
             }
-            return;
         }
 
         if (channelVals.indexOf(val) != -1){
@@ -108,9 +111,12 @@ public class PushwooshHelper {
         if (!isLoaded){
             String[] arr = {val, "delete"};
             synchronized(tagsTobeProcess) {
-                tagsTobeProcess.add(arr);
+                // Checked again under the lock, since the load callback sets isLoaded while holding it.
+                if (!isLoaded){
+                    tagsTobeProcess.add(arr);
+                    return;
+                }
             }
-            return;
         }
 
         if (channelVals.indexOf(val) == -1){
@@ -131,7 +137,7 @@ public class PushwooshHelper {
      */
     public void setChannelTagName(String tagname){
         channelName = tagname;
-        channelVals = new ArrayList<String>();
+        channelVals = Collections.synchronizedList(new ArrayList<String>());
         if (channelName.length() == 0){
             return;
         }
@@ -160,43 +166,43 @@ public class PushwooshHelper {
                         }
                     }
 
-                    // With nothing queued, nothing is sent back.
-                    if (tagsTobeProcess.size() == 0){
-                        isLoaded = true;
-                        return;
-                    }
-
-                    // Queued requests are applied in order on top of the loaded values: loaded [a,
-                    // b] with queue (c insert, a delete, b insert) gives [b, c].
-                    for (String[] item : tagsTobeProcess){
-                        if (item[1].equals("insert")){
-                            //タグ購読処理
-                            if (channelVals.contains(item[0])){
-                                //既に登録済みのタグ
-                                continue;
-                            }
-                            synchronized (channelVals) {
-                                channelVals.add(item[0]);
-                            }
-
-                        }
-                        else{
-                            //タグ購読解除処理
-                            if (!channelVals.contains(item[0])){
-                                //削除が必要なタグが存在しない
-                                continue;
-                            }
-
-                            synchronized (channelVals) {
-                                channelVals.remove(item[0]);
-                            }
-
-                        }
-                    }
                     synchronized (tagsTobeProcess){
+                        // With nothing queued, nothing is sent back.
+                        if (tagsTobeProcess.size() == 0){
+                            isLoaded = true;
+                            return;
+                        }
+
+                        // Queued requests are applied in order on top of the loaded values: loaded [a,
+                        // b] with queue (c insert, a delete, b insert) gives [b, c].
+                        for (String[] item : tagsTobeProcess){
+                            if (item[1].equals("insert")){
+                                //タグ購読処理
+                                if (channelVals.contains(item[0])){
+                                    //既に登録済みのタグ
+                                    continue;
+                                }
+                                synchronized (channelVals) {
+                                    channelVals.add(item[0]);
+                                }
+
+                            }
+                            else{
+                                //タグ購読解除処理
+                                if (!channelVals.contains(item[0])){
+                                    //削除が必要なタグが存在しない
+                                    continue;
+                                }
+
+                                synchronized (channelVals) {
+                                    channelVals.remove(item[0]);
+                                }
+
+                            }
+                        }
                         tagsTobeProcess.clear();
+                        isLoaded = true;
                     }
-                    isLoaded = true;
 
                     //タグを更新
                     String[] vals = new String[channelVals.size()];

@@ -322,8 +322,8 @@ public class NikeActivity extends Cocos2dxActivity {
 		// One line per manifest entry: the entry name, then each attribute value after a tab. Any
 		// failure yields what was built so far.
 		StringBuffer sb = new StringBuffer();
-		try (java.util.jar.JarFile jarFIle = new java.util.jar.JarFile(sActivity.getApplicationInfo().sourceDir)){
-			java.util.jar.Manifest mf = jarFIle.getManifest();
+		try (java.util.jar.JarFile jarFile = new java.util.jar.JarFile(sActivity.getApplicationInfo().sourceDir)){
+			java.util.jar.Manifest mf = jarFile.getManifest();
 			java.util.Map< String,?> attrsmap =mf.getEntries();
 
 			for(String key: attrsmap.keySet()){

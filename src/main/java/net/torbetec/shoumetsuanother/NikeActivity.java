@@ -354,8 +354,7 @@ public class NikeActivity extends Cocos2dxActivity {
 		}
 
 		if (packageInfo != null) {
-			 String versionName = packageInfo.versionName;
-			return versionName;
+			return packageInfo.versionName;
 		}
 
 		return null;
@@ -375,8 +374,7 @@ public class NikeActivity extends Cocos2dxActivity {
 		}
 
 		if (packageInfo != null) {
-			String versionCode = Integer.toString(packageInfo.versionCode);
-			return versionCode;
+			return Integer.toString(packageInfo.versionCode);
 		}
 
 		return null;
@@ -793,7 +791,7 @@ public class NikeActivity extends Cocos2dxActivity {
 
         // Free bytes for the app's files directory, e.g. 4096-byte blocks × 1000 blocks =
         // 4,096,000.
-        return new Long(blockSize * availableBlocks);
+        return blockSize * availableBlocks;
 	}
 
 	/**

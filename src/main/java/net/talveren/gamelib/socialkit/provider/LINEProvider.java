@@ -36,8 +36,7 @@ public class LINEProvider extends SocialProvider {
         // Read once at construction, so any setConfig override must come before addPlatform for
         // LINE.
         mChannelId = getConfig(context, LINE_CHANNEL_ID_KEY);
-        LineApiClientBuilder builder = new LineApiClientBuilder(context, mChannelId);
-        mLineApiClient = builder.build();
+        mLineApiClient = new LineApiClientBuilder(context, mChannelId).build();
     }
 
     @Override

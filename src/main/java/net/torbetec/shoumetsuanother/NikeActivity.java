@@ -49,6 +49,7 @@ import java.util.concurrent.CountDownLatch;
 
 import net.talveren.gamelib.payment.shop.Shop;
 import net.talveren.gamelib.socialkit.SocialKit;
+import net.talveren.gamelib.socialkit.provider.SocialProvider;
 import net.hockeyapp.android.Constants;
 import net.hockeyapp.android.CrashManager;
 import net.hockeyapp.android.CrashManagerListener;
@@ -128,7 +129,7 @@ public class NikeActivity extends Cocos2dxActivity {
 
 		// GSK初期化
 		SocialKit.initialize(this);
-		SocialKit.addPlatform(1);
+		SocialKit.addPlatform(SocialProvider.SOCIAL_PLATFORM_FACEBOOK);
 
 	}
 
@@ -606,7 +607,7 @@ public class NikeActivity extends Cocos2dxActivity {
 
         Point dispSize = new Point(0, 0);
         // On API 19 and later the real size includes system decoration such as the navigation bar.
-        if (android.os.Build.VERSION.SDK_INT > 18) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             disp.getRealSize(dispSize);
 
         } else {
@@ -633,7 +634,7 @@ public class NikeActivity extends Cocos2dxActivity {
 
 		sWebView.getSettings().setUseWideViewPort(true);
 		sWebView.getSettings().setLoadWithOverviewMode(true);
-		if(Build.VERSION.SDK_INT >= 24 ) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) {
 			sWebView.enableSlowWholeDocumentDraw();
 		}
 		// バーチャルキーもしくは戻るキー入力時
@@ -683,7 +684,7 @@ public class NikeActivity extends Cocos2dxActivity {
 				sActivity.onError();
 			}
 
-			@TargetApi(24)
+			@TargetApi(Build.VERSION_CODES.N)
 	        public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
 
 				// ネイティブコール
@@ -815,7 +816,7 @@ public class NikeActivity extends Cocos2dxActivity {
 			@Override
 			public void run() {
 				try {
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						android.text.ClipboardManager cbm = (android.text.ClipboardManager)sActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 						cbm.setText(text);
 					} else {
